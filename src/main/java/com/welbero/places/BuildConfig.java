@@ -1,0 +1,7 @@
+package com.welbero.places;
+
+public final class BuildConfig {
+
+    public final static boolean DEBUG = true;
+
+}
