@@ -1,0 +1,82 @@
+package com.welbero.places;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.welbero.places.activity.OfflineMainActivity;
+import com.welbero.places.activity.OfflineScrapDetailActivity;
+import com.welbero.places.activity.OfflineScrapListActivity;
+import com.welbero.places.util.DataUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Set;
+
+/** Job 6: the scrap list, opened from the offline main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScrapListTest extends PlacesHarness {
+
+    private OfflineScrapListActivity list() throws Exception {
+        OfflineMainActivity main = offlineMain();
+        main.findViewById(R.id.ll_offmain_scrap).performClick();
+        return (OfflineScrapListActivity) openNext(main);
+    }
+
+    @Test
+    public void showsCachedThemesAndOpensTheirDetail() throws Exception {
+        OfflineScrapListActivity list = list();
+        ListView rows = rows(list, R.id.lv_off_scraplist);
+        assertEquals(2 + 1, rows.getCount());
+        View first = rows.getChildAt(0);
+        assertEquals("首尔面条之旅", text(first, R.id.tv_scraplist_item_name));
+        assertEquals("首尔的面馆", text(first, R.id.tv_scraplist_item_desc));
+        assertNotNull(first.findViewById(R.id.iv_scraplist_item_thumb).getBackground());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_scraplist_empty).getVisibility());
+
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OfflineScrapDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", detail.getStringExtra("theme_id"));
+    }
+
+    @Test
+    public void deletesSelectedThemesAndTheNextLaunchSendsThem() throws Exception {
+        OfflineScrapListActivity list = list();
+        list.findViewById(R.id.iv_scraplist_edit).performClick();
+        list.findViewById(R.id.ll_scraplist_edit_seldel).performClick();
+        assertEquals("选择要删除的选项.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("", DataUtil.getDelScrapTheme(list));
+
+        CheckBox first = rows(list, R.id.lv_off_scraplist).getChildAt(0).findViewById(R.id.cb_scraplist_item_del);
+        first.setChecked(true);
+        assertEquals("(1)", text(list, R.id.tv_scraplist_eidt_selcnt));
+        list.findViewById(R.id.ll_scraplist_edit_seldel).performClick();
+        confirm();
+        assertEquals("11", DataUtil.getDelScrapTheme(list));
+        assertEquals(1 + 1, rows(list, R.id.lv_off_scraplist).getCount());
+
+        launch();
+        assertEquals(Set.of("11"), server.getDeletedThemes(deviceId()));
+        assertEquals("", DataUtil.getDelScrapTheme(list));
+    }
+
+    @Test
+    public void deletesAllThemes() throws Exception {
+        OfflineScrapListActivity list = list();
+        list.findViewById(R.id.iv_scraplist_edit).performClick();
+        list.findViewById(R.id.ll_scraplist_edit_alldel).performClick();
+        confirm();
+        assertEquals("11,12", DataUtil.getDelScrapTheme(list));
+        assertEquals(1, rows(list, R.id.lv_off_scraplist).getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_scraplist_empty).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_scraplist_edit).getVisibility());
+    }
+}
