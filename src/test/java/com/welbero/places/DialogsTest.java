@@ -125,4 +125,14 @@ public class DialogsTest extends PlacesHarness {
         progress.dismiss();
         assertFalse(progress.isShowing());
     }
+
+    @Test
+    public void progressDialogShowCountStartsAtThatFrame() {
+        MyProgressDialog progress = new MyProgressDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        progress.show(3);
+        idle();
+        assertEquals(R.drawable.loading_4, frame(progress));
+        idleFor(100);
+        assertEquals(R.drawable.loading_5, frame(progress));
+    }
 }

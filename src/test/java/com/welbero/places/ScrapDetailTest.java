@@ -64,4 +64,16 @@ public class ScrapDetailTest extends PlacesHarness {
         }
         assertEquals(View.VISIBLE, sparse.findViewById(R.id.ll_item_theme_addr).getVisibility());
     }
+
+    @Test
+    public void traditionalLanguageShowsTheTraditionalTitleAndSupport() throws Exception {
+        server.setLanguage("orig");
+        OfflineScrapDetailActivity detail = detail("11");
+        assertEquals("首爾麵條之旅", text(detail, R.id.tv_theme_detail_title));
+        LinearLayout thumbs = detail.findViewById(R.id.ll_theme_detail_thumb_box);
+        assertEquals("一碗麵", text(thumbs.getChildAt(1), R.id.tv_scrap_item_desc));
+        LinearLayout places = detail.findViewById(R.id.ll_theme_detail_item_box);
+        assertEquals("使用銀聯卡結算 中文服務", text(places.getChildAt(0), R.id.tv_item_theme_support_desc));
+        assertEquals(View.GONE, places.getChildAt(1).findViewById(R.id.ll_item_theme_support).getVisibility());
+    }
 }

@@ -48,9 +48,13 @@ public class MyProgressDialog extends Dialog {
         super.dismiss();
     }
 
+    /**
+     * Starts the animation at frame count. show() resets the counter and posts the first frame,
+     * so the count is set after it and before that frame runs.
+     */
     public void show(int count) {
-        cnt = count;
         show();
+        cnt = count;
     }
 
     public int getCount() {

@@ -491,8 +491,8 @@ public class OfflineScrapDetailActivity extends Activity {
 			tv_theme_date.setText("");
 		}
 		
-		// The title, menu title and theme name use the same calls in both branches. Only the
-		// connection label differs.
+		// The title and menu title use the same calls in both branches. The theme name and the
+		// connection label follow the language.
 		if(SystemConst.language == 0) {
 			tv_title.setText("\u7f8e\u98df\u8bb0\u8be6\u60c5");
 			tv_menu_title.setText("\u7f8e\u98df\u63a8\u8350");
@@ -501,7 +501,7 @@ public class OfflineScrapDetailActivity extends Activity {
 		} else {
 			tv_title.setText("\u7f8e\u98df\u8bb0\u8be6\u60c5");
 			tv_menu_title.setText("\u7f8e\u98df\u63a8\u8350");
-			tv_theme_title.setText(sdDemo.getName_simp());
+			tv_theme_title.setText(sdDemo.getName_orig());
 			tv_connect_str.setText("\u9023\u63a5\u7db2\u7d61");
 		}
     }
