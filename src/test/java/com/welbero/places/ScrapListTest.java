@@ -45,6 +45,8 @@ public class ScrapListTest extends PlacesHarness {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OfflineScrapDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("theme_id"));
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

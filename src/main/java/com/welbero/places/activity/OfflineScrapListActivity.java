@@ -156,9 +156,12 @@ public class OfflineScrapListActivity extends Activity {
 		lvScrapList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				// the footer row has no theme behind it
+				if (arg2 >= SystemConst.scrapDemoList.size())
+					return;
 				Intent intent = new Intent();
-				// The row position indexes the shared list directly, because the adapter shows
-				// that same list in the same order.
+				// Any other row position indexes the shared list directly, because the adapter
+				// shows that same list in the same order.
 				intent.putExtra("theme_id", SystemConst.scrapDemoList.get(arg2).getThemeId());
 		        intent.setClass(OfflineScrapListActivity.this, OfflineScrapDetailActivity.class);
 		        startActivity(intent);
