@@ -172,37 +172,15 @@ public class OpenApiServer {
                 append(out, "lang_select", language);
                 return success();
             case "WANT_PLACE_LIST":
-                for (Element place : children(data, "place")) {
-                    if (!deletedPlaces.getOrDefault(device, Set.of()).contains(text(place, "product_id"))) {
-                        out.appendChild(copyFields(out, place, "place_info", PLACE_LIST_FIELDS));
-                    }
-                }
-                return success();
-            case "WANT_PLACE_DETAIL": {
-                Element place = find("place", "product_id", form.get("product_id"));
-                if (place == null) {
-                    return new String[]{UNKNOWN_PRODUCT, "unknown product_id " + form.get("product_id")};
-                }
-                copyChildren(out, place);
-                return success();
-            }
+                return list(out, "place", "product_id", deletedPlaces.get(device), "place_info", PLACE_LIST_FIELDS);
+            case "WANT_PLACE_DETAIL":
+                return detail(out, "place", "product_id", form.get("product_id"), UNKNOWN_PRODUCT);
             case "WANT_PLACE_DEL":
                 return delete(device, form.get("pd_ids"), "place", "product_id", deletedPlaces, UNKNOWN_PRODUCT);
             case "THEME_SCRAP_LIST":
-                for (Element theme : children(data, "theme")) {
-                    if (!deletedThemes.getOrDefault(device, Set.of()).contains(text(theme, "theme_id"))) {
-                        out.appendChild(copyFields(out, theme, "scrap_info", THEME_LIST_FIELDS));
-                    }
-                }
-                return success();
-            case "THEME_SCRAP_DETAIL": {
-                Element theme = find("theme", "theme_id", form.get("theme_id"));
-                if (theme == null) {
-                    return new String[]{UNKNOWN_THEME, "unknown theme_id " + form.get("theme_id")};
-                }
-                copyChildren(out, theme);
-                return success();
-            }
+                return list(out, "theme", "theme_id", deletedThemes.get(device), "scrap_info", THEME_LIST_FIELDS);
+            case "THEME_SCRAP_DETAIL":
+                return detail(out, "theme", "theme_id", form.get("theme_id"), UNKNOWN_THEME);
             case "THEME_SCRAP_DEL":
                 return delete(device, form.get("td_ids"), "theme", "theme_id", deletedThemes, UNKNOWN_THEME);
             case "ONLINE_MAIN_LIST": {
@@ -219,6 +197,26 @@ public class OpenApiServer {
             default:
                 return new String[]{UNKNOWN_METHOD, "unknown method " + method};
         }
+    }
+
+    /** One list entry of the given fields for each place or theme that the device has not deleted. */
+    private String[] list(Element out, String kind, String idField, Set<String> deleted, String entry, String[] fields) {
+        for (Element e : children(data, kind)) {
+            if (deleted == null || !deleted.contains(text(e, idField))) {
+                out.appendChild(copyFields(out, e, entry, fields));
+            }
+        }
+        return success();
+    }
+
+    /** Every field of the place or theme with the given id. */
+    private String[] detail(Element out, String kind, String idField, String id, String unknownCode) {
+        Element e = find(kind, idField, id);
+        if (e == null) {
+            return new String[]{unknownCode, "unknown " + idField + " " + id};
+        }
+        copyChildren(out, e);
+        return success();
     }
 
     /** Marks every id of the comma-separated list deleted for the device, or none if one is unknown. */
