@@ -134,18 +134,21 @@ public abstract class PlacesHarness {
     public static IntroActivity startIntro() throws Exception {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        IntroActivity intro = (IntroActivity) Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        IntroActivity intro = (IntroActivity) start(launcher);
         awaitThreadsOf(IntroActivity.class, before);
         return intro;
     }
 
     /** Opens the activity that the intent names, as the system would. */
     public static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity activity = start(intent);
         idle();
         return activity;
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Joins the threads started since before that run code of the given class. */

@@ -11,6 +11,7 @@ import java.util.Map;
 public class NetworkUtil {
 
 	private static final int TIMEOUT_MS = 15000;
+	private static final String FORM_TYPE = "application/x-www-form-urlencoded; charset=UTF-8";
 
 	/**
 	 * POSTs the map as UTF-8 form fields to protocol://host:port + page. Returns the response
@@ -28,8 +29,7 @@ public class NetworkUtil {
 			e.printStackTrace();
 			return null;
 		}
-		return post(protocol + "://" + host + ":" + port + page,
-				"application/x-www-form-urlencoded; charset=UTF-8", form.toString());
+		return post(protocol + "://" + host + ":" + port + page, FORM_TYPE, form.toString());
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class NetworkUtil {
 	 * response body, or null when the request fails.
 	 */
 	public static String sendJsonDataToServer(String msg, String url, boolean isJ) {
-		return post(url, isJ ? "application/json; charset=UTF-8" : "application/x-www-form-urlencoded; charset=UTF-8", msg);
+		return post(url, isJ ? "application/json; charset=UTF-8" : FORM_TYPE, msg);
 	}
 
 	private static String post(String url, String contentType, String body) {
