@@ -124,6 +124,13 @@ public class DialogsTest extends PlacesHarness {
         assertEquals(R.drawable.loading_1, frame(progress));
         progress.dismiss();
         assertFalse(progress.isShowing());
+
+        // shown again while the last cycle's next frame is still due: one cycle, from the first frame
+        progress.show();
+        idle();
+        assertEquals(R.drawable.loading_1, frame(progress));
+        idleFor(100);
+        assertEquals(R.drawable.loading_2, frame(progress));
     }
 
     @Test

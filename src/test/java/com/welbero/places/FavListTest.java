@@ -76,6 +76,25 @@ public class FavListTest extends PlacesHarness {
     }
 
     @Test
+    public void aRecycledRowShowsItsOwnSelection() throws Exception {
+        OfflineFavListActivity list = list();
+        list.findViewById(R.id.iv_favlist_edit).performClick();
+        ListView rows = rows(list, R.id.lv_off_favlist);
+        View row = rows.getChildAt(0);
+        CheckBox box = row.findViewById(R.id.cb_item_favlist);
+        box.setChecked(true);
+        // scrolling hands the first place's row view to the second place, then back
+        rows.getAdapter().getView(1, row, rows);
+        assertFalse(box.isChecked());
+        rows.getAdapter().getView(0, row, rows);
+        assertTrue(box.isChecked());
+        assertEquals("(1)", text(list, R.id.tv_favlist_eidt_selcnt));
+        list.findViewById(R.id.ll_favlist_edit_seldel).performClick();
+        confirm();
+        assertEquals("101", DataUtil.getDelWantPlace(list));
+    }
+
+    @Test
     public void deletesAllPlaces() throws Exception {
         OfflineFavListActivity list = list();
         DataUtil.saveDelWantPlace(list, "7");

@@ -12,7 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 12: ImageDownloader puts a URL's image into a view. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +38,89 @@ public class ImageLoadingTest extends PlacesHarness {
         }
         Thread.sleep(100);
         idle();
+    }
+
+    /**
+     * An image server on this machine whose connections stall: a request gets nothing until
+     * answer() sends its headers and the first 10 of 1000 bytes, then nothing more.
+     */
+    private static class StallingServer implements AutoCloseable {
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final List<Socket> requests = new CopyOnWriteArrayList<>();
+
+        StallingServer() throws IOException {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket request = socket.accept();
+                        InputStream in = request.getInputStream();
+                        for (int last4 = 0; last4 != 0x0d0a0d0a && last4 != -1; ) {
+                            int b = in.read();
+                            last4 = b < 0 ? -1 : (last4 << 8) | b;
+                        }
+                        requests.add(request);
+                    }
+                } catch (IOException closed) {
+                }
+            });
+            accepting.setDaemon(true);
+            accepting.start();
+        }
+
+        String url(String name) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/img/" + name;
+        }
+
+        void awaitRequests(int count) throws InterruptedException {
+            for (int i = 0; i < 100 && requests.size() < count; i++) {
+                Thread.sleep(10);
+            }
+        }
+
+        void answer() throws IOException {
+            for (Socket request : requests) {
+                request.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+            }
+        }
+
+        /** Resets every connection, as a network that goes away does. */
+        void drop() throws IOException {
+            for (Socket request : requests) {
+                if (!request.isClosed()) {
+                    request.setSoLinger(true, 0);
+                    request.close();
+                }
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+            drop();
+        }
+    }
+
+    @Test
+    public void aDroppedDownloadLeavesNoCacheFileAndWasTheOnlyOneForItsView() throws Exception {
+        try (StallingServer stalling = new StallingServer()) {
+            String url = stalling.url("dropped.png");
+            ImageView view = viewWanting(url);
+            ImageDownloader.download(url, view, false);
+            ImageDownloader.download(url, view, false);
+            stalling.awaitRequests(1);
+            stalling.answer();
+            File cached = new File(cacheDir(), "dropped.png");
+            awaitDownload(cached);
+            assertEquals(10, cached.length());
+            stalling.drop();
+            for (int i = 0; i < 300 && cached.exists(); i++) {
+                Thread.sleep(10);
+            }
+            assertFalse(cached.exists());
+            // the tasks run one after another, so a second one would ask now
+            stalling.awaitRequests(2);
+            assertEquals(1, stalling.requests.size());
+        }
     }
 
     @Test

@@ -45,10 +45,14 @@ public class OfflineMainTest extends PlacesHarness {
 
     @Test
     public void thumbnailsFlipEveryThreeSeconds() {
-        ViewFlipper flipper = openMain().get().findViewById(R.id.vf_offmain);
+        ActivityController<OfflineMainActivity> main = openMain();
+        ViewFlipper flipper = main.get().findViewById(R.id.vf_offmain);
         assertEquals(0, flipper.getDisplayedChild());
         idleFor(3000);
         assertEquals(1, flipper.getDisplayedChild());
+        idleFor(3000);
+        assertEquals(2, flipper.getDisplayedChild());
+        main.pause().stop().destroy();
         idleFor(3000);
         assertEquals(2, flipper.getDisplayedChild());
     }

@@ -71,6 +71,25 @@ public class ScrapListTest extends PlacesHarness {
     }
 
     @Test
+    public void aRecycledRowShowsItsOwnSelection() throws Exception {
+        OfflineScrapListActivity list = list();
+        list.findViewById(R.id.iv_scraplist_edit).performClick();
+        ListView rows = rows(list, R.id.lv_off_scraplist);
+        View row = rows.getChildAt(0);
+        CheckBox box = row.findViewById(R.id.cb_scraplist_item_del);
+        box.setChecked(true);
+        // scrolling hands the first theme's row view to the second theme, then back
+        rows.getAdapter().getView(1, row, rows);
+        assertFalse(box.isChecked());
+        rows.getAdapter().getView(0, row, rows);
+        assertTrue(box.isChecked());
+        assertEquals("(1)", text(list, R.id.tv_scraplist_eidt_selcnt));
+        list.findViewById(R.id.ll_scraplist_edit_seldel).performClick();
+        confirm();
+        assertEquals("11", DataUtil.getDelScrapTheme(list));
+    }
+
+    @Test
     public void deletesAllThemes() throws Exception {
         OfflineScrapListActivity list = list();
         list.findViewById(R.id.iv_scraplist_edit).performClick();

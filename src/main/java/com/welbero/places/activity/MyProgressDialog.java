@@ -35,9 +35,10 @@ public class MyProgressDialog extends Dialog {
     @Override
     public void show() {
         // Resetting both fields makes a dialog that is shown again restart its animation from the
-        // first frame.
+        // first frame; a frame still due from before is dropped, so only one cycle runs.
         cnt = 0;
         isStop = false;
+        handler.removeCallbacks(drawprogress);
         handler.post(drawprogress);
         super.show();
     }

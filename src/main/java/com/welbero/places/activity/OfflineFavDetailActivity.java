@@ -506,9 +506,11 @@ public class OfflineFavDetailActivity extends Activity {
 						if(!isBestMenuMore){
 							isBestMenuMore = true;
 							tv_bestmenu_desc.setMaxLines(256);
+							iv_bestmenu_more.setImageResource(R.drawable.btn_detail_more_up);
 						} else {
 							isBestMenuMore = false;
 							tv_bestmenu_desc.setMaxLines(2);
+							iv_bestmenu_more.setImageResource(R.drawable.btn_detail_more);
 						}
 					}
 				
@@ -529,9 +531,11 @@ public class OfflineFavDetailActivity extends Activity {
 						if(!isReportMore){
 							isReportMore = true;
 							tv_report_desc.setMaxLines(256);
+							iv_report_more.setImageResource(R.drawable.btn_detail_more_up);
 						} else {
 							isReportMore = false;
 							tv_report_desc.setMaxLines(2);
+							iv_report_more.setImageResource(R.drawable.btn_detail_more);
 						}
 					}
 				

@@ -208,6 +208,7 @@ public class OfflineFavListActivity extends Activity {
 						
 						// Each edit session starts with no selection.
 						delList.clear();
+						tv_sel_cnt.setText("(0)");
 						
 						ll_main.setBackgroundColor(Color.parseColor("#ffffff"));
 						footerView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -504,8 +505,9 @@ public class OfflineFavListActivity extends Activity {
 			FavoriteDemo fDemo = favItems.get(position);
 			
 			CheckBox cbDel = (CheckBox)convertView.findViewById(R.id.cb_item_favlist);
-			// The tag is set before the checkbox state changes, so any checked-change callback
-			// fired during this bind reads this row's product id.
+			// A recycled row still holds the listener of the row it showed before; it is dropped
+			// first, so that no state change of this bind reports under this row's product id.
+			cbDel.setOnCheckedChangeListener(null);
 			cbDel.setTag(fDemo.getProductId());
 			
 			TextView tv_name_cn = (TextView)convertView.findViewById(R.id.tv_item_favlist_name_cn);
@@ -540,8 +542,9 @@ public class OfflineFavListActivity extends Activity {
 			
 			if(isEditMode){
 				
-				// Entering edit mode shows every row's checkbox unchecked.
-				cbDel.setChecked(false);
+				// The checkbox shows whether this row is selected. Entering edit mode clears the
+				// selection, so every row starts unchecked.
+				cbDel.setChecked(delList.contains(fDemo.getProductId()));
 				cbDel.setVisibility(View.VISIBLE);
 			}
 			else{

@@ -148,11 +148,11 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 			String scrap = "我收藏的美食记";
 			tv_scrap_str.setText(scrap);
 		} else{
-			String Title = "如想转换网络模式, 请将APP关闭后重新开启!";
+			String Title = "如想轉換網絡模式, 請將APP關閉後重新開啟!";
 			tv_connect_str.setText(Title);
 			String fav = "我想去的美食店";
 			tv_fav_str.setText(fav);
-			String scrap = "我收藏的美食记";
+			String scrap = "我收藏的美食記";
 			tv_scrap_str.setText(scrap);
 		}
 
@@ -175,6 +175,14 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 		CommOpenApi.getSCRAP_THEME_LIST(OfflineMainActivity.this,net_return_handler);
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The flip cycle ends with the screen, so it neither keeps nor flips a destroyed one.
+		isAnimationGo = false;
+		handler.removeCallbacks(changeThumb);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -182,6 +182,9 @@ public class OfflineScrapListActivity extends Activity {
 				// already on.
 				if (sdList != null && sdList.size() > 0 && isEditMode != true) {
 					isEditMode = true;
+					// Each edit session starts with no selection.
+					delList.clear();
+					tv_sel_cnt.setText("(0)");
 					ll_edit.setVisibility(View.VISIBLE);
 					ll_net_conn.setVisibility(View.GONE);
 					
@@ -411,7 +414,9 @@ public class OfflineScrapListActivity extends Activity {
 			
 			CheckBox cbDel 					= (CheckBox)convertView.findViewById(R.id.cb_scraplist_item_del);
 			// The theme id travels on the view, so the listener reads it from the checkbox instead
-			// of capturing a position.
+			// of capturing a position. A recycled row still holds the listener of the row it
+			// showed before; it is dropped first, so that no state change of this bind reports.
+			cbDel.setOnCheckedChangeListener(null);
 			cbDel.setTag(sDemo.getThemeId());
 			
 			ImageView iv_thumb 				= (ImageView)convertView.findViewById(R.id.iv_scraplist_item_thumb);
@@ -433,18 +438,17 @@ public class OfflineScrapListActivity extends Activity {
 				tv_desc.setText(sDemo.getDesc_orig());
 			}
 			
-			// Each rebind in edit mode resets the checkbox to unchecked.
+			// In edit mode the checkbox shows whether this theme is selected.
 			if (isEditMode) {
 				ll_item_bg.setBackgroundColor(Color.parseColor("#f2eeeb"));
-				cbDel.setChecked(false);
+				cbDel.setChecked(delList.contains(sDemo.getThemeId()));
 				cbDel.setVisibility(View.VISIBLE);
 			} else {
 				ll_item_bg.setBackgroundColor(Color.parseColor("#ffffff"));
 				cbDel.setVisibility(View.GONE);
 			}
 			
-			// The listener is set after setChecked, so this row's new listener does not fire for
-			// that reset.
+			// The listener is set after setChecked, so it does not fire for this bind's state.
 			cbDel.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -255,13 +255,13 @@ public class CommOpenApi
 									}
 								}
 								
-								if(cate_id.equals("1"))
+								if("1".equals(cate_id))
 								{
 									mealList.add(omDemo);
-								}else if(cate_id.equals("2"))
+								}else if("2".equals(cate_id))
 								{
 									cafeList.add(omDemo);
-								}else if(cate_id.equals("3"))
+								}else if("3".equals(cate_id))
 								{
 									alcoholList.add(omDemo);
 								}
@@ -296,18 +296,18 @@ public class CommOpenApi
     
     public static void saveImageFile(String savePath, String imgUrl)
     {
+    	File saveFile = new File(savePath);
+    	InputStream is = null;
+    	FileOutputStream fos = null;
     	try{
-	    	File saveFile = new File(savePath);	    	
-	    	
 	    	// files that are already saved are skipped
 	    	if(saveFile.exists() == false){
-		    	InputStream is = null;
 				URL url = new URL(imgUrl);			
 				is = url.openStream();
 	
 	        	byte[] buf = new byte[4096];
 	    	    	    	
-		    	FileOutputStream fos = new FileOutputStream(saveFile);
+		    	fos = new FileOutputStream(saveFile);
 		    	
 		        int n = -1;
 		    	while( (n=is.read(buf)) != -1 ) fos.write(buf,0,n);
@@ -315,7 +315,15 @@ public class CommOpenApi
 		    	is.close();
 		    	fos.close();
 	    	}
-    	}catch(Exception ex){	ex.printStackTrace();	}
+    	}catch(Exception ex){
+    		ex.printStackTrace();
+    		// a part of a file would be skipped as saved, so it goes
+    		try{ if(is != null) is.close(); }catch(Exception e){}
+    		if(fos != null){
+    			try{ fos.close(); }catch(Exception e){}
+    			saveFile.delete();
+    		}
+    	}
     }
 	
 	/** Caches the wanted-place list, its details and thumbnails. */

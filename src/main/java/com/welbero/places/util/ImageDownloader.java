@@ -20,10 +20,13 @@ import java.lang.ref.WeakReference;
 public class ImageDownloader {
 	
 	public static void download(String url, ImageView imageView, boolean isbackground){
-		// Clear first so a reused view never shows the previous image while this one loads.
-		if(isbackground)
-			imageView.setBackgroundDrawable(null);
-		else imageView.setImageDrawable(null);
+		// Clear first so a reused view never shows the previous image while this one loads. A
+		// running task's transparent placeholder stays, so the check below can find the task.
+		if(isbackground) {
+			if(!(imageView.getBackground() instanceof DownloadedDrawable))
+				imageView.setBackgroundDrawable(null);
+		} else if(!(imageView.getDrawable() instanceof DownloadedDrawable))
+			imageView.setImageDrawable(null);
 		
 		// Nothing loads when the URL is null or shorter than 5 characters, or when the view has no
 		// tag. The tag holds the URL the view currently wants.
@@ -117,8 +120,10 @@ public class ImageDownloader {
     
     static private ImageDownloaderTask getBitmapDownloaderTask(ImageView imageView) {
     	if (imageView != null) {
-    		// Only the foreground drawable is inspected here.
+    		// A background download keeps its placeholder as the background.
     		Drawable drawable = imageView.getDrawable();
+    		if (!(drawable instanceof DownloadedDrawable))
+    			drawable = imageView.getBackground();
     		
     		if (drawable instanceof DownloadedDrawable) {
     			DownloadedDrawable downloadedDrawable = (DownloadedDrawable)drawable;
