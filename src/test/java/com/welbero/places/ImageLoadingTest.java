@@ -31,7 +31,7 @@ public class ImageLoadingTest extends PlacesHarness {
         return view;
     }
 
-    /** Runs the main looper until the download's file is whole and its result is handed back. */
+    /** Waits until the download has written into its file, gives it 100 ms more, then runs the main looper. */
     private static void awaitDownload(File file) throws InterruptedException {
         for (int i = 0; i < 500 && file.length() == 0; i++) {
             Thread.sleep(10);
