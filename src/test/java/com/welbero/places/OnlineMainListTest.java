@@ -9,6 +9,7 @@ import android.os.Message;
 import com.welbero.places.demo.OnMainListDemo;
 import com.welbero.places.util.CommOpenApi;
 import com.welbero.places.util.DataUtil;
+import com.welbero.places.util.SystemConst;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class OnlineMainListTest extends PlacesHarness {
     @Test
     public void handsTheHandlerTheNearestMarketsListsAndSavesItsCode() {
         Message msg = ask("", "35.16", "129.16");
-        assertEquals(3, msg.what);
+        assertEquals(SystemConst.NET_ONLINE_MAIN_LIST, msg.what);
         OnMainListDemo lists = (OnMainListDemo) msg.obj;
         assertEquals("BUS01", lists.getMarketCode());
         assertEquals(1, lists.getMealList().size());

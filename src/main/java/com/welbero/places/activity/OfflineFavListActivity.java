@@ -403,10 +403,10 @@ public class OfflineFavListActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Messages without an object are ignored. Only what == 1 refreshes the list.
+			// Messages without an object are ignored. Only the wanted-place list refreshes.
 			if (msg.obj != null) {
 
-				if(msg.what == 1){
+				if(msg.what == SystemConst.NET_WANT_PLACE_LIST){
 					
 					delList.clear();
 					tv_sel_cnt.setText("(0)");

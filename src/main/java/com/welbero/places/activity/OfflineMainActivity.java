@@ -389,13 +389,13 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * Created as a field on the main thread, so handleMessage runs on the UI thread and may update
-	 * the count views directly. what 1 carries the favourite list and what 2 the scrap list; a
-	 * null obj is ignored.
+	 * the count views directly. NET_WANT_PLACE_LIST carries the favourite list and
+	 * NET_SCRAP_THEME_LIST the scrap list; a null obj is ignored.
 	 */
 	private Handler net_return_handler = new Handler(){
 	    public void handleMessage(Message msg) {
 	            if(msg.obj != null){
-	            	if(msg.what == 1){
+	            	if(msg.what == SystemConst.NET_WANT_PLACE_LIST){
 	            		// clear() empties the old list object before the field is replaced, so any
 	            		// other holder of that old reference sees it empty.
 	            		SystemConst.favDemoList.clear();
@@ -408,7 +408,7 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 
 	            		// Shown in brackets, e.g. three entries give "(3)".
 	            		tv_fav_cnt.setText("("+ cnt +")");
-	            	} else if(msg.what == 2){
+	            	} else if(msg.what == SystemConst.NET_SCRAP_THEME_LIST){
 	            		SystemConst.scrapDemoList.clear();
 	            		SystemConst.scrapDemoList = (ArrayList)msg.obj;
 	            		

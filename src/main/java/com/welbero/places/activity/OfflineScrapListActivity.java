@@ -469,8 +469,8 @@ public class OfflineScrapListActivity extends Activity {
 	private Handler net_return_handler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
-			// Only what == 2 with a non-null result is handled; any other message is ignored.
-			if (msg.obj != null && msg.what == 2) {
+			// Only the scrap list with a non-null result is handled; any other message is ignored.
+			if (msg.obj != null && msg.what == SystemConst.NET_SCRAP_THEME_LIST) {
 				delList.clear();
 				tv_sel_cnt.setText("(0)");
 				

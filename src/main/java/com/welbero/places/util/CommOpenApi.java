@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.welbero.places.activity.Define;
 import com.welbero.places.demo.FavDetailDemo;
 import com.welbero.places.demo.FavDetailThumbDemo;
 import com.welbero.places.demo.FavoriteDemo;
@@ -179,7 +180,7 @@ public class CommOpenApi
 		}
 		
 		android.os.Message msg = handler.obtainMessage();
-		msg.what = 3;
+		msg.what = SystemConst.NET_ONLINE_MAIN_LIST;
 		msg.obj = null;
 		if(strResult != null)
 		{
@@ -697,7 +698,7 @@ public class CommOpenApi
     	
 		LogUtil.Logd("NetworkUtil", "strResult - > "+ strResult);
 		android.os.Message msg = handler.obtainMessage();
-		msg.what = 1;
+		msg.what = SystemConst.NET_WANT_PLACE_LIST;
 		msg.obj = null;
 		if(strResult != null)
 		{
@@ -1081,7 +1082,7 @@ public class CommOpenApi
     	
 		LogUtil.Logd("NetworkUtil", "strResult - > "+ strResult);
 		android.os.Message msg = handler.obtainMessage();
-		msg.what = 2;
+		msg.what = SystemConst.NET_SCRAP_THEME_LIST;
 		msg.obj = null;
 		if(strResult != null)
 		{
@@ -1578,7 +1579,7 @@ public class CommOpenApi
 		String deviceId = getAndroidID(context);
 		String resultCode = "";
 		
-		if(menuStr.equals("01")){
+		if(menuStr.equals(Define.STATS_APP_ACTIVATE)){
 			sendMsg = makeAppActivateJsonMsg(deviceId, sdemoList);
 		}
 			
