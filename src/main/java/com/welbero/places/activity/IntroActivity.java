@@ -176,9 +176,7 @@ public class IntroActivity extends Activity {
             }
         }
 
-        String filePath = path;
-
-        File file = new File(filePath);
+        File file = new File(path);
         File pFile = file.getParentFile();
         if (!pFile.exists()) {
             pFile.mkdirs();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public class OfflineFavDetailActivity extends Activity {
 		
 		// getStringExtra returns null when the extra is missing, and that null is passed on to the
 		// lookup below.
-		product_id = (String) getIntent().getStringExtra("product_id");
+		product_id = getIntent().getStringExtra("product_id");
 		
 		fdDemo = CommOpenApi.getWANT_PLACE_DETAIL(OfflineFavDetailActivity.this, product_id);
 		
@@ -153,7 +152,7 @@ public class OfflineFavDetailActivity extends Activity {
 		
 		//썸네일 뷰 구성.
 		for(int i=0;i<fdtList.size();i++){
-			FavDetailThumbDemo fdtDemo = (FavDetailThumbDemo) fdtList.get(i);
+			FavDetailThumbDemo fdtDemo = fdtList.get(i);
 			// Inflated without a parent, so the item root's layout attributes are not applied.
 			// addView below gives it the thumb box's default layout params instead.
 			View convertView = Inflater.inflate(R.layout.fav_detail_thumb_item, null, false);
@@ -167,9 +166,6 @@ public class OfflineFavDetailActivity extends Activity {
 			// The thumb image is loaded with Util.getLocalDrawable from the path stored in the
 			// item.
 			Drawable d = Util.getLocalDrawable(fdtDemo.getThumbUrl());
-			
-			BitmapDrawable bitDrawable = (BitmapDrawable) d;
-			bitDrawable.getBitmap();
 
 			iv_item_thumb.setBackgroundDrawable(d);	
 			

@@ -141,19 +141,13 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 		tv_connect_str.setTypeface(font);
 		
 		if(SystemConst.language == 0){
-			String Title = "如想转换网络模式, 请将APP关闭后重新开启!";
-			tv_connect_str.setText(Title);
-			String fav = "我想去的美食店";
-			tv_fav_str.setText(fav);
-			String scrap = "我收藏的美食记";
-			tv_scrap_str.setText(scrap);
+			tv_connect_str.setText("如想转换网络模式, 请将APP关闭后重新开启!");
+			tv_fav_str.setText("我想去的美食店");
+			tv_scrap_str.setText("我收藏的美食记");
 		} else{
-			String Title = "如想轉換網絡模式, 請將APP關閉後重新開啟!";
-			tv_connect_str.setText(Title);
-			String fav = "我想去的美食店";
-			tv_fav_str.setText(fav);
-			String scrap = "我收藏的美食記";
-			tv_scrap_str.setText(scrap);
+			tv_connect_str.setText("如想轉換網絡模式, 請將APP關閉後重新開啟!");
+			tv_fav_str.setText("我想去的美食店");
+			tv_scrap_str.setText("我收藏的美食記");
 		}
 
 		// The handler and flag are set before the first post, so the first flip happens 3 s after
@@ -349,11 +343,10 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		    am.restartPackage(getPackageName());
 		} else {
-		    final Context c = context;
 		    // Keeps killing this process until it is gone
 		    new Thread(new Runnable() {
 		        public void run() {
-		            ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+		            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		            String Packname = getApplicationInfo().processName;
 		            // This loop has no exit of its own; it retries the kill every 200 ms until the
 		            // process dies with the thread.

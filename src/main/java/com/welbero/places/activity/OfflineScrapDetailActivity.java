@@ -11,13 +11,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -146,10 +144,6 @@ public class OfflineScrapDetailActivity extends Activity {
                 // The bitmap is only needed here for its pixel size, which the sizing below uses.
                 BitmapDrawable bitDrawable = (BitmapDrawable)d;
                 Bitmap bitmap = bitDrawable.getBitmap();
-                
-                DisplayMetrics displayMetrics = new DisplayMetrics();
-                WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 
                 //按图片原始尺寸设置显示大小
                 ViewGroup.LayoutParams param = iv_item_thumb.getLayoutParams();

@@ -278,7 +278,6 @@ public class CommOpenApi
 						ArrayList<OnMainDemo> cafeList = new ArrayList<OnMainDemo>();
 						ArrayList<OnMainDemo> mealList = new ArrayList<OnMainDemo>();
 						ArrayList<OnMainDemo> alcoholList = new ArrayList<OnMainDemo>();
-						OnMainDemo omlDemoEtc = new OnMainDemo();
 						
 						omlDemo.setAlcoholList(alcoholList);
 						omlDemo.setCafeList(cafeList);
@@ -361,7 +360,6 @@ public class CommOpenApi
 
 					if( list.size() > 0)
 					{
-						ArrayList<String> alList = new ArrayList<String>();
 						for(int i = 0 ; i <list.size(); i ++)
 						{
 							String strPath = "/response/data/place_info["+(i+1)+"]/*";
@@ -381,12 +379,10 @@ public class CommOpenApi
 									}else if(el.getName().equals("thumb_url"))
 									{
 										thumb_url = strGetElementText(el);
-										String imgUrl = thumb_url;
 										String strSaveFileName = cachedir +"/"+thumb_url.substring(thumb_url.lastIndexOf("/")+1, thumb_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, thumb_url);
 									}
 								}
-								alList.add(product_id);
 							}
 						}
 					}
@@ -444,9 +440,8 @@ public class CommOpenApi
 								if(el.getName().equals("map_img_url"))
 								{
 									map_img_url = strGetElementText(el);
-									String imgUrl = map_img_url;
 									String strSaveFileName = cachedir+"/map_img_"+product_id+".png";
-									if(isInCacheDir(cachedir, new File(strSaveFileName))) saveImageFile(strSaveFileName, imgUrl);
+									if(isInCacheDir(cachedir, new File(strSaveFileName))) saveImageFile(strSaveFileName, map_img_url);
 								}
 							}
 						}
@@ -471,9 +466,8 @@ public class CommOpenApi
 									if(el.getName().equals("thumb_url"))
 									{
 										img_url = strGetElementText(el);
-										String imgUrl = img_url;
 										String strSaveFileName = cachedir +"/"+img_url.substring(img_url.lastIndexOf("/")+1, img_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, img_url);
 									}
 								}
 							}
@@ -520,7 +514,6 @@ public class CommOpenApi
 
 					if( list.size() > 0)
 					{
-						ArrayList<String> alList = new ArrayList<String>();
 						for(int i = 0 ; i <list.size(); i ++)
 						{
 							String strPath = "/response/data/scrap_info["+(i+1)+"]/*";
@@ -543,12 +536,10 @@ public class CommOpenApi
 									{
 										thumb_url = strGetElementText(el);
 										
-										String imgUrl = thumb_url;
 										String strSaveFileName = cachedir +"/"+thumb_url.substring(thumb_url.lastIndexOf("/")+1, thumb_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, thumb_url);
 									}
 								}
-								alList.add(theme_id);
 							}
 						}
 					}
@@ -609,9 +600,8 @@ public class CommOpenApi
 									if(el.getName().equals("thumb_url"))
 									{
 										img_url = strGetElementText(el);
-										String imgUrl = img_url;
 										String strSaveFileName = cachedir +"/"+img_url.substring(img_url.lastIndexOf("/")+1, img_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, img_url);
 									}
 								}
 							}
@@ -636,9 +626,8 @@ public class CommOpenApi
 									if(el.getName().equals("thumb_url"))
 									{
 										img_url = strGetElementText(el);
-										String imgUrl = img_url;
 										String strSaveFileName = cachedir +"/"+img_url.substring(img_url.lastIndexOf("/")+1, img_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, img_url);
 									}
 								}
 							}
@@ -663,9 +652,8 @@ public class CommOpenApi
 									if(el.getName().equals("thumb_url"))
 									{
 										img_url = strGetElementText(el);
-										String imgUrl = img_url;
 										String strSaveFileName = cachedir +"/"+img_url.substring(img_url.lastIndexOf("/")+1, img_url.length());
-										saveImageFile(strSaveFileName, imgUrl);
+										saveImageFile(strSaveFileName, img_url);
 									}
 								}
 							}
@@ -1049,7 +1037,6 @@ public class CommOpenApi
 	    		if(strResult != null){
 	    			Document document = parseXml(strResult);
 	    			Node    nd_code = document.selectSingleNode("/response/common/ret_code");
-	    			Node    nd_msg = document.selectSingleNode("/response/common/ret_mesg");
 	    			String  strRet_code = nd_code.getText();
 	    			if(strRet_code.equals("0000")){ 
 	    				// clear the locally kept delete list
@@ -1574,7 +1561,6 @@ public class CommOpenApi
 	}
 	
 	public static String sendStatsData(Context context, boolean isJ, String menuStr, ArrayList<StatsDemo> sdemoList, ArrayList<StatsDemo> sdemoList2){
-		String Url = StatServerURL;
 		String sendMsg = "";
 		String deviceId = getAndroidID(context);
 		String resultCode = "";
@@ -1584,7 +1570,7 @@ public class CommOpenApi
 		}
 			
 		Log.e("TEST", "sendStatsData() : sendMsg : "+ sendMsg);
-		String strResult = NetworkUtil.sendJsonDataToServer(sendMsg, Url, isJ);
+		String strResult = NetworkUtil.sendJsonDataToServer(sendMsg, StatServerURL, isJ);
 		Log.e("TEST", "sendStatsData() : strResult : "+ strResult);
 
 		if(strResult != null && strResult.length() > 0)
@@ -1609,7 +1595,7 @@ public class CommOpenApi
 			JSONArray ja = new JSONArray();
 			for(int i = 0; i < sdList.size(); i++)
 			{
-				StatsDemo sDemo = (StatsDemo)sdList.get(i);
+				StatsDemo sDemo = sdList.get(i);
 				String strCount = String.valueOf(sDemo.getCount());
 				Log.e("TEST", "makAppAcitvateJsonMsg() : date : "+sDemo.getDate()+" / count : "+sDemo.getCount());
 				

@@ -48,7 +48,7 @@ public class ImageDownloader {
 							new DownloadedDrawable(task);
 					// The result is shown only if the view still wants this URL, because a
 					// recycled view may have been retagged.
-					if(url.equals((String)imageView.getTag())){
+					if(url.equals(imageView.getTag())){
 						if(isbackground)
 							imageView.setBackgroundDrawable(downloadedDrawable);
 						else imageView.setImageDrawable(downloadedDrawable);
@@ -63,7 +63,7 @@ public class ImageDownloader {
 						else imageView.setImageDrawable(null);
 					} else {
 						Bitmap bitmap = BitmapFactory.decodeFile(strFile);
-						if(url.equals((String)imageView.getTag())){
+						if(url.equals(imageView.getTag())){
 							if(isbackground){
 								Drawable drawable = new BitmapDrawable(bitmap);
 			                	imageView.setBackgroundDrawable(drawable);

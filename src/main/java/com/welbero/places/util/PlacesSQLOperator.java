@@ -129,7 +129,7 @@ public class PlacesSQLOperator {
 		Cursor c = db.rawQuery(query, new String[] { String.valueOf(menu) });
 
 		if (c != null) {
-			demo = new ArrayList<StatsDemo>();;
+			demo = new ArrayList<StatsDemo>();
 			while(c.moveToNext()) {
 				StatsDemo dm = new StatsDemo();
 				dm.setMenu(c.getString(c.getColumnIndex("menu")));
