@@ -116,18 +116,18 @@ public class OfflineScrapDetailActivity extends Activity {
     public void initDraw() {
     	
     	ScrapDetailDemo sdDemo = CommOpenApi.getTHEME_SCRAP_DETAIL(this, theme_id);
-    	ArrayList<ScrapDetailThumbDemo> fdtList;
+    	ArrayList<ScrapDetailThumbDemo> sdtList;
     	// Language 0 selects the simplified variants. Any other value selects the orig variants,
     	// and the same split is used for every field below.
     	if(SystemConst.language == 0)
-    		fdtList = sdDemo.getThumbList_simp();
+    		sdtList = sdDemo.getThumbList_simp();
     	else
-    		fdtList = sdDemo.getThumbList_orig();
+    		sdtList = sdDemo.getThumbList_orig();
     	
     	LayoutInflater Inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	
-    	for (int i = 0; i < fdtList.size(); i++) {
-    		ScrapDetailThumbDemo sdtDemo = fdtList.get(i);
+    	for (int i = 0; i < sdtList.size(); i++) {
+    		ScrapDetailThumbDemo sdtDemo = sdtList.get(i);
     		
     		// With no parent passed, root layout attributes from the item XML are not applied.
     		// addView below attaches the item with the container's default parameters.

@@ -1202,8 +1202,8 @@ public class CommOpenApi
 				ArrayList<ScrapDetailThumbDemo> sdtList = new ArrayList<ScrapDetailThumbDemo>();
 				if(mainUrl != null&& !mainUrl.equals(""))
 				{
-					ScrapDetailThumbDemo fdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
-					sdtList.add(fdtDemo_master);
+					ScrapDetailThumbDemo sdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
+					sdtList.add(sdtDemo_master);
 				}
 				if( list.size() > 0)
 				{
@@ -1227,8 +1227,8 @@ public class CommOpenApi
 								}
 							}
 							
-							ScrapDetailThumbDemo fdtDemo = new ScrapDetailThumbDemo(desc, url);
-							sdtList.add(fdtDemo);
+							ScrapDetailThumbDemo sdtDemo = new ScrapDetailThumbDemo(desc, url);
+							sdtList.add(sdtDemo);
 						}
 					}
 				}
@@ -1244,8 +1244,8 @@ public class CommOpenApi
 				ArrayList<ScrapDetailThumbDemo> sdtList_simp = new ArrayList<ScrapDetailThumbDemo>();
 				if(mainUrl != null&& !mainUrl.equals(""))
 				{
-					ScrapDetailThumbDemo fdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
-					sdtList_simp.add(fdtDemo_master);
+					ScrapDetailThumbDemo sdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
+					sdtList_simp.add(sdtDemo_master);
 				}
 				list = getNodeList(document, "/response/data/thumb_info_simp");
 
@@ -1272,8 +1272,8 @@ public class CommOpenApi
 								}
 							}
 							
-							ScrapDetailThumbDemo fdtDemo = new ScrapDetailThumbDemo(desc, url);
-							sdtList_simp.add(fdtDemo);
+							ScrapDetailThumbDemo sdtDemo = new ScrapDetailThumbDemo(desc, url);
+							sdtList_simp.add(sdtDemo);
 						}
 					}
 				}
@@ -1288,8 +1288,8 @@ public class CommOpenApi
 				ArrayList<ScrapDetailThumbDemo> sdtList_orig = new ArrayList<ScrapDetailThumbDemo>();
 				if(mainUrl != null&& !mainUrl.equals(""))
 				{
-					ScrapDetailThumbDemo fdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
-					sdtList_orig.add(fdtDemo_master);
+					ScrapDetailThumbDemo sdtDemo_master = new ScrapDetailThumbDemo("", mainUrl);
+					sdtList_orig.add(sdtDemo_master);
 				}
 				list = getNodeList(document, "/response/data/thumb_info_orig");
 
@@ -1315,8 +1315,8 @@ public class CommOpenApi
 								}
 							}
 							
-							ScrapDetailThumbDemo fdtDemo = new ScrapDetailThumbDemo(desc, url);
-							sdtList_orig.add(fdtDemo);
+							ScrapDetailThumbDemo sdtDemo = new ScrapDetailThumbDemo(desc, url);
+							sdtList_orig.add(sdtDemo);
 						}
 					}
 				}
@@ -1552,7 +1552,7 @@ public class CommOpenApi
 	{
 		ArrayList list = null;
 		try { list = (ArrayList)doc.selectNodes(strXpath); }
-		catch(Exception npe) { list = null; }
+		catch(Exception e) { list = null; }
 		return list;
 	}
 	public static String strGetElementText(Element el)
@@ -1590,27 +1590,27 @@ public class CommOpenApi
 	private static String makeAppActivateJsonMsg(String device_id, ArrayList<StatsDemo> sdList){
 		String retMsg = "";
 		try {
-			JSONObject jo3 = new JSONObject();
-			JSONObject jo = new JSONObject();
-			JSONArray ja = new JSONArray();
+			JSONObject joRoot = new JSONObject();
+			JSONObject joData = new JSONObject();
+			JSONArray jaActivate = new JSONArray();
 			for(int i = 0; i < sdList.size(); i++)
 			{
 				StatsDemo sDemo = sdList.get(i);
 				String strCount = String.valueOf(sDemo.getCount());
-				Log.e("TEST", "makAppAcitvateJsonMsg() : date : "+sDemo.getDate()+" / count : "+sDemo.getCount());
+				Log.e("TEST", "makeAppActivateJsonMsg() : date : "+sDemo.getDate()+" / count : "+sDemo.getCount());
 				
-				JSONObject jo2 = new JSONObject();
-				jo2.put("date", sDemo.getDate());
-				jo2.put("app_count", strCount);
-				ja.put(jo2);
+				JSONObject joDay = new JSONObject();
+				joDay.put("date", sDemo.getDate());
+				joDay.put("app_count", strCount);
+				jaActivate.put(joDay);
 			}
 						
-			jo.put("activate_list", ja);
-			jo.put("device_id", device_id);
-			jo.put("device_type", "1");	//aos
-			jo.put("app_dstin_cd", "02");	//aos
-			jo3.put("data", jo);
-			retMsg = jo3.toString();
+			joData.put("activate_list", jaActivate);
+			joData.put("device_id", device_id);
+			joData.put("device_type", "1");	//aos
+			joData.put("app_dstin_cd", "02");	//aos
+			joRoot.put("data", joData);
+			retMsg = joRoot.toString();
 			Log.w("", "send string = "+retMsg);
 		} catch (JSONException e) {
 			e.printStackTrace();
