@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 to 11: the push message, the notification click and the app's two dialogs. */
+/** The push message, the notification click and the app's two dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends PlacesHarness {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a cached wanted place's detail. */
+/** A cached wanted place's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FavDetailTest extends PlacesHarness {
 

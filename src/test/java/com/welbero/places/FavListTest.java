@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Set;
 
-/** Job 4: the wanted-place list, opened from the offline main screen. */
+/** The wanted-place list, opened from the offline main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavListTest extends PlacesHarness {
 

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 12: ImageDownloader puts a URL's image into a view. */
+/** ImageDownloader puts a URL's image into a view. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest extends PlacesHarness {
 

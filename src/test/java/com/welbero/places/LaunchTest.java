@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.util.Set;
 
-/** Jobs 1, 2 and 14: the app's start, the intro's sync and its hand-off. */
+/** The app's start, the intro's sync and its hand-off. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends PlacesHarness {
 

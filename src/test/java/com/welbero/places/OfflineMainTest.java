@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 3: the offline main screen. */
+/** The offline main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMainTest extends PlacesHarness {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the online main list from the server. */
+/** The online main list from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMainListTest extends PlacesHarness {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a cached scrap theme's detail. */
+/** A cached scrap theme's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapDetailTest extends PlacesHarness {
 

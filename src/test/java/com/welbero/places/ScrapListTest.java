@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Set;
 
-/** Job 6: the scrap list, opened from the offline main screen. */
+/** The scrap list, opened from the offline main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrapListTest extends PlacesHarness {
 
