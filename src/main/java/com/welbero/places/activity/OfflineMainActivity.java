@@ -337,9 +337,9 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 		// Passing null makes clearApplicationCache start from the app's cache directory.
 		clearApplicationCache(null);
 
-		// Build.VERSION.SDK is a string, so it is parsed before comparing; below API level 8 only
-		// the package restart is used and no thread starts.
-		if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+		// Build.VERSION.SDK is a string, so it is parsed before comparing; below FROYO only the
+		// package restart is used and no thread starts.
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		    am.restartPackage(getPackageName());
 		} else {
@@ -354,12 +354,12 @@ public class OfflineMainActivity extends Activity implements View.OnClickListene
 		                List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 		                for (ActivityManager.RunningAppProcessInfo i : list) {
 		                    if (i.processName.equals(Packname)) {
-		                        // Because importance is set to 500 just above, the 400 test always
-		                        // holds, so restartPackage runs on every pass that finds this
+		                        // Because importance is set to EMPTY just above, the BACKGROUND test
+		                        // always holds, so restartPackage runs on every pass that finds this
 		                        // process.
-		                        i.importance = 500;
+		                        i.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_EMPTY;
 
-		                        if (i.importance >= 400) {
+		                        if (i.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 		                            am.restartPackage(getPackageName());
 		                        }
 		                        Thread.yield();
