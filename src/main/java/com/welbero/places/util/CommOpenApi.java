@@ -61,7 +61,7 @@ public class CommOpenApi
      */
     public static String getAndroidID(Context context)
     {
-    	String strDeviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    	String strDeviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     	if(strDeviceId == null){
     		strDeviceId = "1111-TEST-ANDROID";
     	}
@@ -179,7 +179,7 @@ public class CommOpenApi
 			e.printStackTrace();
 		}
 		
-		android.os.Message msg = handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		msg.what = SystemConst.NET_ONLINE_MAIN_LIST;
 		msg.obj = null;
 		if(strResult != null)
@@ -685,7 +685,7 @@ public class CommOpenApi
 		}
     	
 		LogUtil.Logd("NetworkUtil", "strResult - > "+ strResult);
-		android.os.Message msg = handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		msg.what = SystemConst.NET_WANT_PLACE_LIST;
 		msg.obj = null;
 		if(strResult != null)
@@ -1068,7 +1068,7 @@ public class CommOpenApi
 		}
     	
 		LogUtil.Logd("NetworkUtil", "strResult - > "+ strResult);
-		android.os.Message msg = handler.obtainMessage();
+		Message msg = handler.obtainMessage();
 		msg.what = SystemConst.NET_SCRAP_THEME_LIST;
 		msg.obj = null;
 		if(strResult != null)
